@@ -1,0 +1,5 @@
+// Stands in for the portal host's user-management API.
+package com.sap.security.api;
+
+public interface IGroup {
+}
