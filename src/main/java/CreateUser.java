@@ -70,12 +70,13 @@ public class CreateUser extends PageProcessorComponent
       }
 
       IUserAccountFactory accountFactory = UMFactory.getUserAccountFactory();
+      String uniqueID = null;
       try {
         IUserMaint iusermaint = userFactory.newUser(username);
         iusermaint.commit();
 
         String uniqueName = iusermaint.getUniqueName();
-        String uniqueID = iusermaint.getUniqueID();
+        uniqueID = iusermaint.getUniqueID();
 
         IUserAccount iUserAccount = accountFactory.newUserAccount(uniqueName,uniqueID);
 
@@ -108,6 +109,14 @@ public class CreateUser extends PageProcessorComponent
       catch (UMException ex)
       {
         ex.printStackTrace();
+        // take a committed user back, so that a failed creation leaves no user behind
+        if (uniqueID != null) {
+          try {
+            userFactory.deleteUser(uniqueID);
+          } catch (UMException e) {
+            e.printStackTrace();
+          }
+        }
         componentState = ERROR;
         return false;
       }

@@ -71,6 +71,7 @@ public class EditUser extends PageProcessorComponent
           try {
             getForm().addComponent( createScreenEdit() );
           } catch (Exception ex) {
+            ex.printStackTrace();
             componentState = ERROR;
             getForm().addComponent( createScreenError() );
           }
@@ -103,7 +104,7 @@ public class EditUser extends PageProcessorComponent
 
         componentState = SUCCESS;
 
-      } catch (UMException e) {
+      } catch (Exception e) {
         e.printStackTrace();
         componentState = ERROR;
       }

@@ -5,4 +5,5 @@ public interface IUserFactory {
   IUser getUserByLogonID(String logonId) throws UMException;
   IUserMaint newUser(String logonId);
   IUserMaint getMutableUser(String uniqueID) throws UMException;
+  void deleteUser(String uniqueID) throws UMException;
 }

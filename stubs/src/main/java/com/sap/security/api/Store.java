@@ -103,6 +103,12 @@ class Store implements IUserFactory, IUserAccountFactory, IRoleFactory, IGroupFa
     return found(users.get(uniqueID), uniqueID).copy();
   }
 
+  // the user and its accounts
+  public void deleteUser(String uniqueID) throws UMException {
+    found(users.remove(uniqueID), uniqueID);
+    accounts.values().removeIf(account -> account.userID.equals(uniqueID));
+  }
+
   public IUserAccount newUserAccount(String logonId, String userUniqueID) {
     return new Account(logonId, userUniqueID);
   }
