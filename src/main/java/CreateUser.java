@@ -72,11 +72,11 @@ public class CreateUser extends PageProcessorComponent
       IUserAccountFactory accountFactory = UMFactory.getUserAccountFactory();
       String uniqueID = null;
       try {
-        IUserMaint iusermaint = userFactory.newUser(username);
-        iusermaint.commit();
+        IUserMaint user = userFactory.newUser(username);
+        user.commit();
 
-        String uniqueName = iusermaint.getUniqueName();
-        uniqueID = iusermaint.getUniqueID();
+        String uniqueName = user.getUniqueName();
+        uniqueID = user.getUniqueID();
 
         IUserAccount iUserAccount = accountFactory.newUserAccount(uniqueName,uniqueID);
 
