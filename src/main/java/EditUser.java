@@ -176,7 +176,7 @@ public class EditUser extends PageProcessorComponent
     private Group createScreenEdit()
     {
       // save username to session
-      getSession().putValue("username", new String(username));
+      getSession().putValue("username", username);
 
       // get user
       IUserMaint user = getUserByLogonName(username);
